@@ -1,0 +1,5 @@
+package com.example.zhou.livewallpaper.activity;
+
+public interface xxxx {
+   void  no();
+}

@@ -1,0 +1,8 @@
+package com.example.zhou.livewallpaper.service;
+
+public class DynamicWallpaper2 extends BaseDynamicWallpaper {
+    @Override
+    public Engine onCreateEngine() {
+        return new VideoEngine();
+    }
+}
