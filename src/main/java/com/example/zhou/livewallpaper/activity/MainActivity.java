@@ -49,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        requestPermission();
 
         titleBar = (TitleBar) findViewById(R.id.bar_main);
         gridView = (GridView) findViewById(R.id.gridview);

@@ -18,6 +18,7 @@ import com.example.zhou.livewallpaper.R;
 import com.example.zhou.livewallpaper.utils.CustomImageView;
 import com.example.zhou.livewallpaper.utils.CustomVideoView;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 public class PreviewActivity extends AppCompatActivity {
@@ -115,7 +116,7 @@ public class PreviewActivity extends AppCompatActivity {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return null;
     }

@@ -1,0 +1,21 @@
+// Stand-in for com.lzy.okgo.model.Response (OkGo), which Maven Central does not serve: the body or the failure.
+package com.lzy.okgo.model;
+
+public class Response<T> {
+
+    private final T body;
+    private final Throwable exception;
+
+    public Response(T body, Throwable exception) {
+        this.body = body;
+        this.exception = exception;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+}
