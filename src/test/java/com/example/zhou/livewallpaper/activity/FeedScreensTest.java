@@ -9,12 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.zhou.livewallpaper.FeedRule;
 import com.example.zhou.livewallpaper.R;
 import com.example.zhou.livewallpaper.utils.NoDoubleClickUtil;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.concurrent.Callable;
-
-import feed.FeedServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,21 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedScreensTest {
-    private HttpServer server;
-
-    @Before
-    public void startFeed() throws Exception {
-        server = FeedServer.start(0, new File("stubs/feed/data"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-    }
-
-    @After
-    public void stopFeed() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
+    @Rule
+    public FeedRule feed = new FeedRule();
 
     private static boolean waitFor(Callable<Boolean> condition) throws Exception {
         return waitFor(200, condition);
@@ -130,7 +113,7 @@ public class FeedScreensTest {
 
     @Test
     public void gridsStayEmptyWhenFeedUnreachable() throws Exception {
-        server.stop(0);
+        feed.server.stop(0);
         RecyclerView[] grids = {
                 start(ShowListActivity.class, null).findViewById(R.id.show_rv),
                 start(WallpaperActivity.class, null).findViewById(R.id.show_rv_wallpaper),

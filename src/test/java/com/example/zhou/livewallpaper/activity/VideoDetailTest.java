@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.example.zhou.livewallpaper.FeedRule;
 import com.example.zhou.livewallpaper.R;
 import com.example.zhou.livewallpaper.service.DynamicWallpaper1;
 import com.example.zhou.livewallpaper.service.DynamicWallpaper2;
@@ -17,10 +18,8 @@ import com.example.zhou.livewallpaper.utils.CustomVideoView;
 import com.example.zhou.livewallpaper.utils.SpUtil;
 import com.example.zhou.livewallpaper.utils.WallpaperUtil;
 import com.example.zhou.livewallpaper.widget.VideoDialog;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,29 +31,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import feed.FeedServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
     static final String VIDEO = "http://wallpaper-feed.example/ocean.mp4";
-    HttpServer server;
-
-    @Before
-    public void up() throws Exception {
-        server = FeedServer.start(0, new File("stubs/feed/data"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-    }
-
-    @After
-    public void down() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
+    @Rule
+    public FeedRule feed = new FeedRule();
 
     static Intent intent(Class<?> c, int id) {
         return new Intent().setClassName("com.example.zhou.livewallpaper", c.getName())
