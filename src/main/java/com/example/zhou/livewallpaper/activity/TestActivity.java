@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
@@ -219,6 +220,10 @@ public class TestActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        progressBar.setVisibility(View.GONE);
+                        txtDownloadProgress.setVisibility(View.GONE);
+                        btnDownload.setVisibility(View.VISIBLE);
+                        Toast.makeText(TestActivity.this, "下载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

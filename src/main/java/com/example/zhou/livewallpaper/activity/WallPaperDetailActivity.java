@@ -3,10 +3,10 @@ package com.example.zhou.livewallpaper.activity;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -78,10 +78,15 @@ public class WallPaperDetailActivity extends AppCompatActivity {
                             OkDialogUtil.showOkDialog(WallPaperDetailActivity.this);
                         }
                     });
-                    Looper.prepare();
-                    Looper.loop();
                 } catch (InterruptedException | ExecutionException | IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setAvloadingHide();
+                            Toast.makeText(WallPaperDetailActivity.this, "壁纸设置失败，请重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();

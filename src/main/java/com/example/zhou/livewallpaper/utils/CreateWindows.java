@@ -136,8 +136,8 @@ public class CreateWindows {
             textView.setTextColor(textBean.getColor());
             textView.setText(textBean.getText());
             textView.setTextSize(textBean.getSize());
-            textView.setTag(textBean);
         }
+        textView.setTag(textBean);
         wm.updateViewLayout(textView, viewLayout);
     }
 
@@ -270,7 +270,7 @@ public class CreateWindows {
         @Override
         public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
             mMediaPlayer.reset();
-            return false;
+            return true;
         }
     }
 

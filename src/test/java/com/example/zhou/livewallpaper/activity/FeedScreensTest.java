@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -85,21 +86,42 @@ public class FeedScreensTest {
         assertEquals("http://wallpaper-api.example/green.png", next.getStringExtra("data_url"));
     }
 
-    @Test
-    public void wallpaperDetailSetsSystemWallpaper() throws Exception {
+    private static View setWallpaper(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallPaperDetailActivity.class)
-                .putExtra("data_url", "http://wallpaper-api.example/red.png");
+                .putExtra("data_url", url);
         WallPaperDetailActivity activity = start(WallPaperDetailActivity.class, intent);
         View loading = activity.findViewById(R.id.act_wallpager_detail_viewPager_avload);
         NoDoubleClickUtil.initLastClickTime();
         activity.findViewById(R.id.detail_setwallpaper).performClick();
         assertEquals(View.VISIBLE, loading.getVisibility());
+        return loading;
+    }
+
+    private static boolean setterRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().startsWith(WallPaperDetailActivity.class.getName())) return true;
+        return false;
+    }
+
+    @Test
+    public void wallpaperDetailSetsSystemWallpaper() throws Exception {
+        View loading = setWallpaper("http://wallpaper-api.example/red.png");
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(loading.getContext())).getBitmap(WallpaperManager.FLAG_SYSTEM));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("壁纸设置成功", shadowOf(dialog).getTitle().toString());
         assertEquals(View.GONE, loading.getVisibility());
+        assertTrue(waitFor(20, () -> !setterRunning()));
+    }
+
+    @Test
+    public void wallpaperDetailReportsFailedSet() throws Exception {
+        View loading = setWallpaper("http://wallpaper-api.example/none.png");
+        assertTrue(waitFor(() -> loading.getVisibility() == View.GONE));
+        assertEquals("壁纸设置失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Parcel;
 import android.util.DisplayMetrics;
@@ -29,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.util.DataSource;
 
 
 import java.io.File;
@@ -199,12 +202,35 @@ public class OverlayTest {
     }
 
     @Test
+    public void videoThatFailsToDecodeIsNotReopened() throws Exception {
+        String file = "android.resource://" + app.getPackageName() + "/" + R.raw.video;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        service(4, new VideoBean(100, 100, 50, 0, 0, 50, file));
+        Field f = CreateWindows.class.getDeclaredField("mMediaPlayer");
+        f.setAccessible(true);
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) f.get(CreateWindows.getInstance(app)));
+        player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+        assertEquals(ShadowMediaPlayer.State.IDLE, player.getState());
+    }
+
+    @Test
     public void videoPickThatResolvesToNothingToasts() {
         VideoActivity a = open(VideoActivity.class);
         IntentForResult r = picker(a, R.id.ll_select_local, 5, "video/mp4");
         shadowOf(a).receiveResult(r.intent, RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
         assertEquals("您选中的视频出错或是被删除，请重新选择！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void emptyTextOverlaySurvivesHideAndShow() {
+        service(2, new TextBean(80, 20, 30, 10, "", Color.GREEN));
+        assertEquals("请输入文字！", ShadowToast.getTextOfLatestToast());
+        CreateWindows w = CreateWindows.getInstance(app);
+        w.updateActivityGoneView();
+        assertEquals(0f, lp(find(TextView.class)).alpha, 1e-6);
+        w.updateActivityVisibleView();
+        assertEquals(0.8f, lp(find(TextView.class)).alpha, 1e-6);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,23 +54,38 @@ public class VideoDetailTest {
         return a.findViewById(id).getVisibility();
     }
 
+    static void download(TestActivity a, int untilShown) throws InterruptedException {
+        a.findViewById(R.id.btn_Download).performClick();
+        assertEquals(View.VISIBLE, vis(a, R.id.btn_DownloadProgressbar));
+        for (int i = 0; i < 200 && vis(a, untilShown) != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, vis(a, untilShown));
+    }
+
     @Test
     public void downloadsAndRemembersVideo() throws Exception {
         TestActivity a = open(TestActivity.class, 1);
         assertEquals(View.GONE, vis(a, R.id.btn_Set));
-        a.findViewById(R.id.btn_Download).performClick();
-        assertEquals(View.VISIBLE, vis(a, R.id.btn_DownloadProgressbar));
-        for (int i = 0; i < 200 && vis(a, R.id.btn_Set) != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(View.VISIBLE, vis(a, R.id.btn_Set));
+        download(a, R.id.btn_Set);
         File f = new File(TestActivity.getFilePath(a, "livevideo"), "1.mp4");
         assertArrayEquals(Files.readAllBytes(new File("stubs/feed/data/ocean.mp4").toPath()), Files.readAllBytes(f.toPath()));
         assertTrue(SPUtils.getInstance().contains("1"));
         TestActivity again = open(TestActivity.class, 1);
         assertEquals(View.VISIBLE, vis(again, R.id.btn_Set));
         assertEquals(View.GONE, vis(again, R.id.btn_Download));
+    }
+
+    @Test
+    public void failedDownloadCanBeRetried() throws Exception {
+        feed.server.stop(0);
+        TestActivity a = open(TestActivity.class, 2);
+        download(a, R.id.btn_Download);
+        assertEquals(View.GONE, vis(a, R.id.btn_DownloadProgressbar));
+        assertEquals(View.GONE, vis(a, R.id.btn_Set));
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(SPUtils.getInstance().contains("2"));
     }
 
     @Test
