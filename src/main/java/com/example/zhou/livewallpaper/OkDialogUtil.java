@@ -41,7 +41,7 @@ public class OkDialogUtil {
     /**
      * 关闭弹出的对话框（对话框里的原生广告位在这里没有接入广告平台）
      */
-    public static void destroyNaviveAD() {
+    public static void destroyNativeAD() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

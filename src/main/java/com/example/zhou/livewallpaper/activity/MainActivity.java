@@ -191,6 +191,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkDialogUtil.destroyNaviveAD();
+        OkDialogUtil.destroyNativeAD();
     }
 }

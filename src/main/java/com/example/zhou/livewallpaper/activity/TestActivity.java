@@ -157,12 +157,12 @@ public class TestActivity extends AppCompatActivity {
         Glide.with(this).load(imageUrl).into(imageView);
 
 
-        statPlay();
+        startPlay();
     }
 
 
 
-    private void statPlay() {
+    private void startPlay() {
         // 设置播放加载路径
         mVideoView.setVideoPath(videoUrl);
         // 开始播放视频

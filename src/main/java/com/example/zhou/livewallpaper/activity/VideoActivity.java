@@ -111,9 +111,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     //使用知乎的Matisse从sd卡选取动态壁纸
     private void toZhihuVideoPicker() {
         CreateWindows.getInstance(VideoActivity.this).killView(4);
-        Set<MimeType> mMineTypeSet = MimeType.of(MimeType.MP4);
+        Set<MimeType> mMimeTypeSet = MimeType.of(MimeType.MP4);
         Matisse.from(this)
-                .choose(mMineTypeSet)
+                .choose(mMimeTypeSet)
                 .maxSelectable(1)
                 .countable(false)
                 .capture(false)

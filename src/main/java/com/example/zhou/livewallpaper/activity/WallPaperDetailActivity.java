@@ -114,6 +114,6 @@ public class WallPaperDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkDialogUtil.destroyNaviveAD();
+        OkDialogUtil.destroyNativeAD();
     }
 }

@@ -46,7 +46,7 @@ public class CreateWindows {
     private List<Integer > flagList = new ArrayList<>();
     private boolean isHide = false;
     private Map<Integer, Object> alphaTempMap = new HashMap<>();
-    private boolean isActiivtyHide = false;
+    private boolean isActivityHide = false;
     private float videoVolume = 0;
 
     public CreateWindows(Context context) {
@@ -380,7 +380,7 @@ public class CreateWindows {
 
     }
     public void updatePackageVisibleView (){
-        if(isHide && !isActiivtyHide){
+        if(isHide && !isActivityHide){
             updateVisibleView();
         }
 
@@ -389,7 +389,7 @@ public class CreateWindows {
     public void updateActivityGoneView(){
         if(!isHide){
             updateGoneView();
-            isActiivtyHide = true;
+            isActivityHide = true;
         }
 
     }
@@ -397,7 +397,7 @@ public class CreateWindows {
     public void updateActivityVisibleView(){
         if(isHide){
             updateVisibleView();
-            isActiivtyHide = false;
+            isActivityHide = false;
         }
     }
 }

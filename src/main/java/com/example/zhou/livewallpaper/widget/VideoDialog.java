@@ -119,7 +119,7 @@ public class VideoDialog extends Dialog {
         /**
          * 取消监听事件
          */
-        private View.OnClickListener mOnCcancelClickListener;
+        private View.OnClickListener mOnCancelClickListener;
         /**
          * 确认按钮文字
          */
@@ -148,14 +148,14 @@ public class VideoDialog extends Dialog {
             return this;
         }
 
-        public Builder setOnCancelClickListener(View.OnClickListener _mOnCcancelClickListener) {
-            this.mOnCcancelClickListener = _mOnCcancelClickListener;
+        public Builder setOnCancelClickListener(View.OnClickListener _mOnCancelClickListener) {
+            this.mOnCancelClickListener = _mOnCancelClickListener;
             return this;
         }
 
         public VideoDialog build() {
             return new VideoDialog(mContext, mTitle, mMessage,
-                    mOnConfirmClickListener, mOnCcancelClickListener);
+                    mOnConfirmClickListener, mOnCancelClickListener);
         }
     }
 
