@@ -25,7 +25,7 @@ public class First2Activity extends AppCompatActivity {
         setContentView(R.layout.activity_first2);
         rvIcons = findViewById(R.id.rv_icons);
         rvIcons.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ArrayList<ThirdAppBean> list = getIntent().getParcelableArrayListExtra("ijklll");
+        ArrayList<ThirdAppBean> list = getIntent().getParcelableArrayListExtra("select_apps");
         adapter = new ThirdAdapter(R.layout.icons);
         rvIcons.setAdapter(adapter);
         adapter.setNewData(list);

@@ -81,7 +81,7 @@ public class ThirdActivity extends AppCompatActivity {
 
                 if (mThirdBean.size()>0){
                     Intent intent=new Intent(ThirdActivity.this,First2Activity.class);
-                    intent.putParcelableArrayListExtra("ijklll",mThirdBean);
+                    intent.putParcelableArrayListExtra("select_apps",mThirdBean);
                     startActivity(intent);
                 }else {
                     Toast.makeText(ThirdActivity.this,"请至少选择一个图标！",Toast.LENGTH_SHORT).show();

@@ -89,7 +89,7 @@ public class IconsTest {
         Intent next = pick(a, "Alpha", "Beta");
         assertEquals(View.GONE, check(rv(a, R.id.rv_grids), "Alpha"));
         assertEquals(First2Activity.class.getName(), next.getComponent().getClassName());
-        ArrayList<ThirdAppBean> sel = next.getParcelableArrayListExtra("ijklll");
+        ArrayList<ThirdAppBean> sel = next.getParcelableArrayListExtra("select_apps");
         assertEquals(1, sel.size());
         assertEquals("Beta", sel.get(0).getThirdAppName());
         assertEquals("com.b.beta", sel.get(0).getPackageNames());
