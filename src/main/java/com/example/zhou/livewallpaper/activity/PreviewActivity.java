@@ -84,7 +84,7 @@ public class PreviewActivity extends AppCompatActivity {
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mediaPlayer, int what, int i1) {
-                        if (what == 3) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             imageDiyi.setVisibility(View.GONE);
                             return true;
                         }
@@ -107,7 +107,7 @@ public class PreviewActivity extends AppCompatActivity {
     public Bitmap diyizhen() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(videoUrl, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(videoUrl);

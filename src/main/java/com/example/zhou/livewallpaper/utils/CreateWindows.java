@@ -3,6 +3,7 @@ package com.example.zhou.livewallpaper.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
@@ -149,13 +150,13 @@ public class CreateWindows {
 
         if(eyeTextView == null){
             eyeTextView = new FullScreenTextView(context);
-            eyeTextView.setBackgroundColor(0xff00ff00);
+            eyeTextView.setBackgroundColor(Color.GREEN);
             wm.addView(eyeTextView, viewLayout);
         }
         viewLayout.x = 0;
         viewLayout.y = 0;
-        viewLayout.width = -1;
-        viewLayout.height = -1;
+        viewLayout.width = WindowManager.LayoutParams.MATCH_PARENT;
+        viewLayout.height = WindowManager.LayoutParams.MATCH_PARENT;
         viewLayout.alpha = eyeBean.getAlpha() / 100F;
         eyeTextView.setBackgroundColor(eyeBean.getColor());
         wm.updateViewLayout(eyeTextView, viewLayout);
