@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         requestPermission();
 
-        titleBar = (TitleBar) findViewById(R.id.bar_main);
-        gridView = (GridView) findViewById(R.id.gridview);
+        titleBar = findViewById(R.id.bar_main);
+        gridView = findViewById(R.id.gridview);
 
 
         titleBar.setOnRightButtonPressed(new OnRightButtonPressed() {

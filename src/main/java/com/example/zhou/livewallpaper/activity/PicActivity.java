@@ -35,17 +35,17 @@ public class PicActivity extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic);
 
-        titleBar = (TitleBar) findViewById(R.id.bar_main_showlist);
-        sb_alpha = (SeekBar) findViewById(R.id.sb_1);
-        sb_left = (SeekBar) findViewById(R.id.sb_2);
-        sb_top = (SeekBar) findViewById(R.id.sb_3);
-        sb_width = (SeekBar) findViewById(R.id.sb_4);
-        sb_height = (SeekBar) findViewById(R.id.sb_5);
+        titleBar = findViewById(R.id.bar_main_showlist);
+        sb_alpha = findViewById(R.id.sb_1);
+        sb_left = findViewById(R.id.sb_2);
+        sb_top = findViewById(R.id.sb_3);
+        sb_width = findViewById(R.id.sb_4);
+        sb_height = findViewById(R.id.sb_5);
 
-        ll_choose_pic = (LinearLayout) findViewById(R.id.ll_choose_picture);
-        ll_show_pic = (LinearLayout) findViewById(R.id.ll_show_pic);
-        ll_close_pic = (LinearLayout) findViewById(R.id.ll_close_pic);
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
+        ll_choose_pic = findViewById(R.id.ll_choose_picture);
+        ll_show_pic = findViewById(R.id.ll_show_pic);
+        ll_close_pic = findViewById(R.id.ll_close_pic);
+        ll_share = findViewById(R.id.ll_share);
 
 
         initData();

@@ -36,12 +36,12 @@ public class PreviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        mVideoView = (CustomVideoView) findViewById(R.id.view_video);
-        btnDownload = (Button) findViewById(R.id.Detail_Download);
-        btnSet = (AppCompatButton) findViewById(R.id.Detail_Set);
-        progressBar = (ProgressBar) findViewById(R.id.Detail_DownloadProgressbar);
-        textDownload = (TextView) findViewById(R.id.Detail_DownloadText);
-        imageDiyi = (CustomImageView) findViewById(R.id.placeholder);
+        mVideoView = findViewById(R.id.view_video);
+        btnDownload = findViewById(R.id.Detail_Download);
+        btnSet = findViewById(R.id.Detail_Set);
+        progressBar = findViewById(R.id.Detail_DownloadProgressbar);
+        textDownload = findViewById(R.id.Detail_DownloadText);
+        imageDiyi = findViewById(R.id.placeholder);
         initData();
     }
 

@@ -72,7 +72,6 @@ public class TestActivity extends AppCompatActivity {
         mVideoView=findViewById(R.id.view_video);
 
         initData();
-        sp.contains(String.valueOf(idName));
         if (sp.contains(String.valueOf(idName))){
             btnSet.setVisibility(View.VISIBLE);
             btnDownload.setVisibility(View.GONE);
@@ -110,12 +109,12 @@ public class TestActivity extends AppCompatActivity {
                             switch (index){
                                 case 0:
                                     spUtil.setCurrentService("com.example.zhou.livewallpaper.service.DynamicWallpaper1");
-                                    DynamicWallpaper1.setToWallPaper(TestActivity.this, com.example.zhou.livewallpaper.service.DynamicWallpaper1.class);
+                                    DynamicWallpaper1.setToWallPaper(TestActivity.this, DynamicWallpaper1.class);
                                     spUtil.setWallpaperVoice(true);
                                     break;
                                 case 1:
                                     spUtil.setCurrentService("com.example.zhou.livewallpaper.service.DynamicWallpaper1");
-                                    DynamicWallpaper1.setToWallPaper(TestActivity.this, com.example.zhou.livewallpaper.service.DynamicWallpaper1.class);
+                                    DynamicWallpaper1.setToWallPaper(TestActivity.this, DynamicWallpaper1.class);
                                     spUtil.setWallpaperVoice(false);
                                     break;
                             }
@@ -129,12 +128,12 @@ public class TestActivity extends AppCompatActivity {
                             switch (index){
                                 case 0:
                                     spUtil.setCurrentService("com.example.zhou.livewallpaper.service.DynamicWallpaper2");
-                                    DynamicWallpaper2.setToWallPaper(TestActivity.this, com.example.zhou.livewallpaper.service.DynamicWallpaper2.class);
+                                    DynamicWallpaper2.setToWallPaper(TestActivity.this, DynamicWallpaper2.class);
                                     spUtil.setWallpaperVoice(true);
                                     break;
                                 case 1:
                                     spUtil.setCurrentService("com.example.zhou.livewallpaper.service.DynamicWallpaper2");
-                                    DynamicWallpaper2.setToWallPaper(TestActivity.this, com.example.zhou.livewallpaper.service.DynamicWallpaper2.class);
+                                    DynamicWallpaper2.setToWallPaper(TestActivity.this, DynamicWallpaper2.class);
                                     spUtil.setWallpaperVoice(false);
                                     break;
                             }

@@ -31,13 +31,13 @@ public class TextActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        sb_txt_alpha=(SeekBar)findViewById(R.id.sb_1);
-        sb_txt_left=(SeekBar)findViewById(R.id.sb_2);
-        sb_txt_top=(SeekBar)findViewById(R.id.sb_3);
-        sb_txt_size=(SeekBar)findViewById(R.id.sb_4);
-        et_text=(EditText)findViewById(R.id.et_text);
-        ll_current_color=(LinearLayout) findViewById(R.id.ll_current);
-        ll_close_txt=(LinearLayout) findViewById(R.id.ll_close_txt);
+        sb_txt_alpha=findViewById(R.id.sb_1);
+        sb_txt_left=findViewById(R.id.sb_2);
+        sb_txt_top=findViewById(R.id.sb_3);
+        sb_txt_size=findViewById(R.id.sb_4);
+        et_text=findViewById(R.id.et_text);
+        ll_current_color=findViewById(R.id.ll_current);
+        ll_close_txt=findViewById(R.id.ll_close_txt);
         iv_color=findViewById(R.id.iv_color);
         initData();
     }

@@ -50,8 +50,8 @@ public class MyGridViewAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.item_main_gridview,null);
             viewHolder = new ViewHolder();
             viewHolder.itemBackGround = view.findViewById(R.id.item_backg_img);
-            viewHolder.itemImage = (ImageView) view.findViewById(R.id.item_img);
-            viewHolder.itemText = (TextView) view.findViewById(R.id.item_text);
+            viewHolder.itemImage = view.findViewById(R.id.item_img);
+            viewHolder.itemText = view.findViewById(R.id.item_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
