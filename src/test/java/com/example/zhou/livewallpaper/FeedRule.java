@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import feed.FeedServer;
 
@@ -17,6 +18,21 @@ public class FeedRule extends ExternalResource {
         server = FeedServer.start(0, new File("stubs/feed/data"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    /** From now on every request gets this answer, after the delay. */
+    public void answer(int code, String body, long delayMs) {
+        server.removeContext("/");
+        server.createContext("/", e -> {
+            try {
+                Thread.sleep(delayMs);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            e.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+            e.getResponseBody().write(bytes);
+            e.close();
+        });
     }
 
     @Override

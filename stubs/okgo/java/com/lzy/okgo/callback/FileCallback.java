@@ -1,11 +1,12 @@
 // Stand-in for com.lzy.okgo.callback.FileCallback (OkGo), which Maven Central does not serve:
-// streams the body into destFileDir/destFileName, reporting downloadProgress on the main thread.
+// streams the body into destFileDir/destFileName, reporting downloadProgress on the main thread until the request is cancelled.
 package com.lzy.okgo.callback;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,10 +18,16 @@ public abstract class FileCallback extends AbsCallback<File> {
 
     private final String destFileDir;
     private final String destFileName;
+    private volatile Request<File, ? extends Request> request;
 
     public FileCallback(String destFileDir, String destFileName) {
         this.destFileDir = destFileDir;
         this.destFileName = destFileName;
+    }
+
+    @Override
+    public void onStart(Request<File, ? extends Request> request) {
+        this.request = request;
     }
 
     @Override
@@ -44,7 +51,9 @@ public abstract class FileCallback extends AbsCallback<File> {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        downloadProgress(progress);
+                        if (request == null || !request.isCanceled()) {
+                            downloadProgress(progress);
+                        }
                     }
                 });
             }

@@ -35,6 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private List<Integer> mImages = new ArrayList<Integer>();//GridView的数据
     private List<Integer> mBackGround = new ArrayList<Integer>();//GridView的数据
     private AlertDialog mRateDialog;
+    private Handler mHandler = new Handler();
     //主页面中显示的四个板块
     private String[] name = {"精选视频","全景壁纸","透明主题","滚动图标"};
     //背景图片
@@ -138,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                         .setCancelable(false)
                         .create();
 
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mRateDialog.show();
@@ -191,6 +192,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         OkDialogUtil.destroyNativeAD();
     }
 }

@@ -6,7 +6,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhou.livewallpaper.R;
@@ -53,8 +55,13 @@ public class NetworkVideoActivity extends AppCompatActivity implements BaseQuick
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ShowListBean showListBean = JSONObject.parseObject(response.body(), ShowListBean.class);
-                        int count = showListBean.getCount();
+                        ShowListBean showListBean = null;
+                        try {
+                            showListBean = JSONObject.parseObject(response.body(), ShowListBean.class);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        int count = showListBean == null ? 0 : showListBean.getCount();
                         if (count != 0) {
                             listBeans = showListBean.getList();
                             adapter = new NetVideoAdapter(NetworkVideoActivity.this, R.layout.item_net_video, listBeans);
@@ -66,6 +73,7 @@ public class NetworkVideoActivity extends AppCompatActivity implements BaseQuick
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(NetworkVideoActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -87,5 +95,11 @@ public class NetworkVideoActivity extends AppCompatActivity implements BaseQuick
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag("netVideo");
     }
 }

@@ -6,7 +6,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhou.livewallpaper.R;
@@ -39,8 +41,13 @@ public class ShowListActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ShowListBean showListBean = JSONObject.parseObject(response.body(), ShowListBean.class);
-                        if (showListBean.getCount() != 0) {
+                        ShowListBean showListBean = null;
+                        try {
+                            showListBean = JSONObject.parseObject(response.body(), ShowListBean.class);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (showListBean != null && showListBean.getCount() != 0) {
                             listBeans = showListBean.getList();
                             adapter = new ShowListAdapter(ShowListActivity.this, R.layout.item_net_video, listBeans);
                             rv.setAdapter(adapter);
@@ -57,6 +64,18 @@ public class ShowListActivity extends AppCompatActivity {
                             });
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(ShowListActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag("showList");
     }
 }

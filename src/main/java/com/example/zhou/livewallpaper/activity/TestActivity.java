@@ -237,8 +237,7 @@ public class TestActivity extends AppCompatActivity {
                         long downloadLength = progress.currentSize;
                         progressBar.setMax((int) totalSize);
                         progressBar.setProgress((int) downloadLength);
-                        String percent = String.valueOf(progress.fraction * 100);
-                        String str = percent.substring(0, percent.lastIndexOf("."));
+                        String str = String.valueOf((int) (progress.fraction * 100));
                         txtDownloadProgress.setText("已下载："+str+"%");
                     }
                 });
@@ -314,6 +313,7 @@ public class TestActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if(mVideoView.isPlaying()) {
             mVideoView.stopPlayback();
         }

@@ -7,7 +7,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhou.livewallpaper.R;
@@ -43,7 +45,11 @@ public class WallpaperActivity extends AppCompatActivity implements BaseQuickAda
                     @Override
                     public void onSuccess(Response<String> response) {
                         String mData=response.body();
-                        wallPaperBeanList=JSONObject.parseArray(mData,WallPaperBean.class);
+                        try {
+                            wallPaperBeanList=JSONObject.parseArray(mData,WallPaperBean.class);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         Logger.e("请求成功");
                         wallPaperAdapter=new WallPaperAdapter(WallpaperActivity.this,R.layout.item_wallpaper,wallPaperBeanList);
                         rvWallPaper.setAdapter(wallPaperAdapter);
@@ -53,6 +59,7 @@ public class WallpaperActivity extends AppCompatActivity implements BaseQuickAda
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(WallpaperActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -73,5 +80,11 @@ public class WallpaperActivity extends AppCompatActivity implements BaseQuickAda
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag("wallpaper");
     }
 }

@@ -210,6 +210,7 @@ public class CreateWindows {
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                     if (surface != null) {
+                        surface.release();
                         surface = null;
                     }
                     if (mMediaPlayer != null) {
@@ -229,6 +230,8 @@ public class CreateWindows {
 
                 }
             });
+        } else if (surface != null && !videoBean.getFile().equals(((VideoBean) textureView.getTag()).getFile())) {
+            openMediaPlayer(videoBean);
         }
     }
 
@@ -242,7 +245,7 @@ public class CreateWindows {
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    openMediaPlayer(videoBean);
+                    openMediaPlayer((VideoBean) textureView.getTag());
                 }
             });
             mMediaPlayer.setOnErrorListener(new MyErrorListener());
@@ -262,6 +265,7 @@ public class CreateWindows {
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "文件有可能不存在，请重试", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -271,6 +275,7 @@ public class CreateWindows {
         @Override
         public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
             mMediaPlayer.reset();
+            Toast.makeText(context, "文件有可能不存在，请重试", Toast.LENGTH_SHORT).show();
             return true;
         }
     }

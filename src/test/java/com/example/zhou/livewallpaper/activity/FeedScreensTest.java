@@ -142,5 +142,29 @@ public class FeedScreensTest {
                 start(NetworkVideoActivity.class, null).findViewById(R.id.net_video_rv)};
         waitFor(20, () -> false);
         for (RecyclerView rv : grids) assertNull(rv.getAdapter());
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("加载失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gridsStayEmptyOnEmptyOrNonJsonAnswer() throws Exception {
+        for (String body : new String[]{"", "<html>"}) {
+            feed.answer(200, body, 0);
+            RecyclerView[] grids = {
+                    start(ShowListActivity.class, null).findViewById(R.id.show_rv),
+                    start(WallpaperActivity.class, null).findViewById(R.id.show_rv_wallpaper),
+                    start(NetworkVideoActivity.class, null).findViewById(R.id.net_video_rv)};
+            waitFor(20, () -> false);
+            for (RecyclerView rv : grids) assertTrue(rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0);
+        }
+    }
+
+    @Test
+    public void leftScreensGetNoLateAnswer() throws Exception {
+        feed.answer(500, "", 1000);
+        Class<?>[] screens = {ShowListActivity.class, WallpaperActivity.class, NetworkVideoActivity.class};
+        for (Class<?> c : screens) Robolectric.buildActivity(c.asSubclass(Activity.class)).setup().destroy();
+        waitFor(40, () -> false);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

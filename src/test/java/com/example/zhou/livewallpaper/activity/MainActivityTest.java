@@ -111,6 +111,10 @@ public class MainActivityTest {
 
     @Test
     public void ratePromptOnThirdLaunchUnlessRated() {
+        MySpUtils.saveInt(ctx, "launcher_count", 23);
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(rateDialogAt(4));
         MySpUtils.saveBoolean(ctx, "has_rate", true);
         assertNull(rateDialogAt(13));

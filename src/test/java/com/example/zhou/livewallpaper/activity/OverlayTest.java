@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.nio.file.*;
@@ -201,16 +203,40 @@ public class OverlayTest {
         assertNull(find(TextureView.class));
     }
 
+    private ShadowMediaPlayer player() throws Exception {
+        Field f = CreateWindows.class.getDeclaredField("mMediaPlayer");
+        f.setAccessible(true);
+        return shadowOf((MediaPlayer) f.get(CreateWindows.getInstance(app)));
+    }
+
+    private static DataSource source(String file) {
+        return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file));
+    }
+
     @Test
     public void videoThatFailsToDecodeIsNotReopened() throws Exception {
         String file = "android.resource://" + app.getPackageName() + "/" + R.raw.video;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(source(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
         service(4, new VideoBean(100, 100, 50, 0, 0, 50, file));
-        Field f = CreateWindows.class.getDeclaredField("mMediaPlayer");
-        f.setAccessible(true);
-        ShadowMediaPlayer player = shadowOf((MediaPlayer) f.get(CreateWindows.getInstance(app)));
+        ShadowMediaPlayer player = player();
         player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
         assertEquals(ShadowMediaPlayer.State.IDLE, player.getState());
+        assertEquals("文件有可能不存在，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoOverlayOpensANewFileAndToastsOneThatCannotOpen() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(source("/sdcard/a.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(source("/sdcard/b.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addException(source("/sdcard/none.mp4"), new IOException("gone"));
+        service(4, new VideoBean(100, 100, 50, 0, 0, 50, "/sdcard/a.mp4"));
+        ((TextureView) find(TextureView.class)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        assertEquals(source("/sdcard/a.mp4"), player().getDataSource());
+        service(4, new VideoBean(100, 100, 50, 0, 0, 50, "/sdcard/b.mp4"));
+        assertEquals(source("/sdcard/b.mp4"), player().getDataSource());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        service(4, new VideoBean(100, 100, 50, 0, 0, 50, "/sdcard/none.mp4"));
+        assertEquals("文件有可能不存在，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +87,19 @@ public class VideoDetailTest {
         assertEquals(View.GONE, vis(a, R.id.btn_Set));
         assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(SPUtils.getInstance().contains("2"));
+    }
+
+    @Test
+    public void leavingDuringDownloadStopsIt() throws Exception {
+        feed.answer(200, "video", 1000);
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class, intent(TestActivity.class, 3)).setup();
+        c.get().findViewById(R.id.btn_Download).performClick();
+        c.destroy();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(SPUtils.getInstance().contains("3"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +22,17 @@ public class WallpaperEngineTest {
     MediaPlayer player;
     WallpaperService.Engine engine;
 
+    void create() {
+        ShadowMediaPlayer.setCreateListener((p, s) -> player = p);
+        engine = Robolectric.buildService(DynamicWallpaper1.class).create().get().onCreateEngine();
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+    }
+
     MediaPlayer start(String path, boolean voice) {
         SpUtil.getInstance().setWallpaperPath(path);
         SpUtil.getInstance().setWallpaperVoice(voice);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((p, s) -> player = p);
-        engine = Robolectric.buildService(DynamicWallpaper1.class).create().get().onCreateEngine();
-        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        create();
         assertEquals(DataSource.toDataSource(path), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
@@ -43,6 +49,14 @@ public class WallpaperEngineTest {
         assertTrue(p.isPlaying());
         engine.onSurfaceDestroyed(engine.getSurfaceHolder());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+    }
+
+    @Test
+    public void unsetVideoLeavesNoPlayer() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new IOException("no file"));
+        create();
+        engine.onVisibilityChanged(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -1,10 +1,11 @@
 // Stand-in for com.lzy.okgo.request.base.Request (OkGo), which Maven Central does not serve:
-// runs the GET with HttpURLConnection on a background thread and calls the callback on the main thread.
+// runs the GET with HttpURLConnection on a background thread and calls the callback on the main thread, unless cancelled.
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 
@@ -16,6 +17,8 @@ public abstract class Request<T, R extends Request> {
 
     private final String url;
     private Object tag;
+    private volatile boolean canceled;
+    private volatile HttpURLConnection connection;
 
     public Request(String url) {
         this.url = url;
@@ -27,15 +30,31 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    public Object getTag() {
+        return tag;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void cancel() {
+        canceled = true;
+        HttpURLConnection current = connection;
+        if (current != null) {
+            current.disconnect();
+        }
+    }
+
     public void execute(final AbsCallback<T> callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
+        OkGo.getInstance().add(this);
         callback.onStart(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 T body = null;
                 Throwable exception = null;
-                HttpURLConnection connection = null;
                 try {
                     connection = (HttpURLConnection) new URL(url).openConnection();
                     int code = connection.getResponseCode();
@@ -54,6 +73,10 @@ public abstract class Request<T, R extends Request> {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        OkGo.getInstance().remove(Request.this);
+                        if (canceled) {
+                            return;
+                        }
                         if (response.getException() == null) {
                             callback.onSuccess(response);
                         } else {
