@@ -31,8 +31,8 @@ public class OkGo {
 
     /** Cancels the running requests with this tag: none of their callbacks runs after this. */
     public synchronized void cancelTag(Object tag) {
-        for (Request request : new ArrayList<>(running)) {
-            if (tag != null && tag.equals(request.getTag())) {
+        for (Request request : running) {
+            if (tag.equals(request.getTag())) {
                 request.cancel();
             }
         }

@@ -209,8 +209,8 @@ public class OverlayTest {
         return shadowOf((MediaPlayer) f.get(CreateWindows.getInstance(app)));
     }
 
-    private static DataSource source(String file) {
-        return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file));
+    private DataSource source(String file) {
+        return DataSource.toDataSource(app, Uri.parse(file));
     }
 
     @Test
